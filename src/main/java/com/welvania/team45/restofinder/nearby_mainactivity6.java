@@ -196,7 +196,7 @@ public class nearby_mainactivity6 extends Activity {
 
 				// get nearest places
 				nearPlaces = googlePlaces.search(gps.getLatitude(),
-						gps.getLongitude(),radius, type);
+						gps.getLongitude(),radius, type, getIntent().getStringExtra("Value"));
 
 
 			} catch (Exception e) {

@@ -87,7 +87,7 @@ public class photo_temp extends ActivityGroup
 				// which matches because the adapter was built from the same array.
 				String photo_ref = imageUrls[itemPosition];
 				
-				Intent i = new Intent(getApplicationContext(), nearby_mainactivity3.class);
+				Intent i = new Intent(getApplicationContext(), nearby_mainactivity6.class);
 
 				// Starts target activity
 				startActivity(i);

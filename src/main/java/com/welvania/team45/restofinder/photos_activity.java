@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class photos_activity extends ActivityGroup 
 {	
-	AlertDialogManager2 alert = new AlertDialogManager2();
+	AlertDialogManager alert = new AlertDialogManager();
 
 	JSONObject jObject;
 	JSONObject jPlaceDetails = null;

@@ -79,7 +79,7 @@ public class test extends Activity {
                 String value = myFilter.getText().toString();
 
                 Intent in = new Intent(getApplicationContext(),
-                        nearby_mainactivity4.class);
+                        nearby_mainactivity6.class);
                 in.putExtra("Value", value);
                 startActivity(in);
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
@@ -117,7 +117,7 @@ public class test extends Activity {
                 String itemValue = (String) listview.getItemAtPosition(position);
 
                 Intent in = new Intent(getApplicationContext(),
-                        nearby_mainactivity3.class);
+                        nearby_mainactivity6.class);
                 in.putExtra("Value", itemValue);
                 startActivity(in);
 
@@ -146,7 +146,7 @@ public class test extends Activity {
         @Override
         public View getView(final int position, View convertView, final ViewGroup parent) {
             // get data item for this position
-            String string = strings.get(position);
+            String string = getItem(position);
             Log.d("timepass", string);
             Holder holder = null;
 
