@@ -15,6 +15,8 @@ public class Place {
 
 	public Geometry geometry;
 
+	public OpeningHours opening_hours;
+
 	public static class Geometry {
 		public Location location;
 	}
@@ -22,5 +24,9 @@ public class Place {
 	public static class Location {
 		public double lat;
 		public double lng;
+	}
+
+	public static class OpeningHours {
+		public boolean open_now;
 	}
 }

@@ -291,6 +291,8 @@ public class nearby_mainactivity6 extends Activity {
 							    	map.put(KEY_ADD, add);
 							    	
 							      map.put(KEY_DISTANCE, dsvalue + " Km");
+							      // Open or Closed now, blank when Places gives no opening hours.
+							      map.put(KEY_STAT, p.opening_hours == null ? "" : p.opening_hours.open_now ? "Open" : "Closed");
 
 							      // Rows are appended to the field list, and nothing here clears
 							      // it first.

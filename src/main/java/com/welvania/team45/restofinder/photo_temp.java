@@ -122,8 +122,7 @@ public class photo_temp extends ActivityGroup
 			Log.i("json response", json.toString());
 
 			try {
-				// If "result" is missing, jPlaceDetails keeps its previous value, which is null on
-				// the first load.
+				// If "result" is missing, jPlaceDetails stays null and no photos are shown.
 				jPlaceDetails = json.getJSONObject("result");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -137,7 +136,7 @@ public class photo_temp extends ActivityGroup
 
 			Log.i("json in onpostexecute", json.toString());
 		
-			if (!jPlaceDetails.isNull("photos")) {
+			if (jPlaceDetails != null && !jPlaceDetails.isNull("photos")) {
 				
 					try {
 

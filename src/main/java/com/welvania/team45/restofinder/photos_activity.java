@@ -100,8 +100,7 @@ public class photos_activity extends ActivityGroup
 			Log.i("json response", json.toString());
 
 			try {
-				// If "result" is missing, jPlaceDetails keeps its previous value, which is null on
-				// the first load.
+				// If "result" is missing, jPlaceDetails stays null and no photos are shown.
 				jPlaceDetails = json.getJSONObject("result");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -115,7 +114,7 @@ public class photos_activity extends ActivityGroup
 
 			Log.i("json in onpostexecute", json.toString());
 		
-			if (!jPlaceDetails.isNull("photos")) {
+			if (jPlaceDetails != null && !jPlaceDetails.isNull("photos")) {
 				
 					try {
 

@@ -63,12 +63,22 @@ public class PhotosTest extends AppTest {
 		assertEquals("Bangkok Thai Kitchen, Sushi Corner, Corner Cafe, Pizza Napoli, Night Owl", names(next(screen)));
 	}
 
+	/** A place without photos, an unknown reference (no details result) and a failed request. */
 	@Test
-	public void aPlaceWithoutPhotosAlertsAndShowsTheBackground() throws Exception {
-		for (Class<? extends Activity> screen : java.util.Arrays.asList(photos_activity.class, photo_temp.class)) {
-			ListView list = open(screen, photos(screen, "rf-cafe")).findViewById(R.id.listView1);
-			assertAlert("Sorry...", "No photos found.");
-			assertEquals(R.drawable.wlight, shadowOf(list.getBackground()).getCreatedFromResId());
+	public void noPhotosOrNoDetailsAlertAndShowTheBackground() throws Exception {
+		try {
+			for (String url : new String[] {places.url(), "http://127.0.0.1:1/"}) {
+				System.setProperty("places.url", url);
+				for (Class<? extends Activity> screen : java.util.Arrays.asList(photos_activity.class, photo_temp.class)) {
+					for (String reference : new String[] {"rf-cafe", "rf-none"}) {
+						ListView list = open(screen, photos(screen, reference)).findViewById(R.id.listView1);
+						assertAlert("Sorry...", "No photos found.");
+						assertEquals(R.drawable.wlight, shadowOf(list.getBackground()).getCreatedFromResId());
+					}
+				}
+			}
+		} finally {
+			System.setProperty("places.url", places.url());
 		}
 	}
 }
