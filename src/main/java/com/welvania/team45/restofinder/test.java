@@ -55,7 +55,7 @@ public class test extends Activity {
     public void onBackPressed(){
         super.onBackPressed();
         // This runs right after super finishes the activity, so the exit slides in the opposite
-        // direction to the forward transition at 78.
+        // direction to the forward transition in the search button's click handler.
         overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
     }
 
