@@ -70,7 +70,7 @@ public class nearby_mainactivity6 extends Activity {
 	 * These strings are row map keys, not default values. The rating is stored under the key "0",
 	 * and mapComparator reads that same key.
 	 */
-	public static String KEY_EXTRA = "0"; // Rating
+	public static String KEY_RATING = "0"; // Rating
 	public static String KEY_PLEVEL = "Inexpensive"; // Price level
 	public static String KEY_DISTANCE="0.00"; // Distance
 	public static String KEY_ADD="-NA-"; // 	Address
@@ -267,7 +267,7 @@ public class nearby_mainactivity6 extends Activity {
 							      // value
 									 map.put(KEY_REFERENCE, p.reference);
 							      map.put(KEY_NAME, p.name);
-							      map.put(KEY_EXTRA, rvalue);
+							      map.put(KEY_RATING, rvalue);
 							     String plevel="Inexpensive";
 							      // Levels 0 and 1 both map to Inexpensive. Any other number keeps
 							      // the Inexpensive default.
@@ -303,7 +303,7 @@ public class nearby_mainactivity6 extends Activity {
 							// list adapter
 							ListAdapter adapter = new SimpleAdapter(nearby_mainactivity6.this, placesListItems,
 									R.layout.list_item,
-									new String[] {  KEY_REFERENCE, KEY_NAME,KEY_EXTRA,KEY_ADD,KEY_DISTANCE,KEY_STAT },
+									new String[] {  KEY_REFERENCE, KEY_NAME,KEY_RATING,KEY_ADD,KEY_DISTANCE,KEY_STAT },
 									new int[] { R.id.reference, R.id.name,R.id.textView3,R.id.textView8,R.id.textView7,R.id.textView4 });
 
 							// Adding data into listview
@@ -351,10 +351,10 @@ public class nearby_mainactivity6 extends Activity {
 	 * */
 	public Comparator<Map<String, String>> mapComparator = new Comparator<Map<String, String>>() {
 	    // Arguments are swapped so that higher ratings sort first. The comparison is on strings,
-	    // so it is lexical: "4.5" comes before "4.0". Both maps must hold KEY_EXTRA, or compareTo
+	    // so it is lexical: "4.5" comes before "4.0". Both maps must hold KEY_RATING, or compareTo
 	    // is called on null.
 	    public int compare(Map<String, String> m1, Map<String, String> m2) {
-	        return m2.get(KEY_EXTRA).compareTo(m1.get(KEY_EXTRA));
+	        return m2.get(KEY_RATING).compareTo(m1.get(KEY_RATING));
 	    }
 	};
 	}

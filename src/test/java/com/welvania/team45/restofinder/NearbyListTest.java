@@ -88,7 +88,7 @@ public class NearbyListTest extends AppTest {
 		List<Map<String, String>> rows = new ArrayList<>();
 		for (String rating : new String[] { "4.0", "3.8", "4.5" }) {
 			Map<String, String> row = new HashMap<>();
-			row.put(nearby_mainactivity6.KEY_EXTRA, rating);
+			row.put(nearby_mainactivity6.KEY_RATING, rating);
 			rows.add(row);
 		}
 		Collections.sort(rows, new nearby_mainactivity6().mapComparator);
